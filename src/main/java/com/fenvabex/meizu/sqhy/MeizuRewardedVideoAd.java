@@ -55,17 +55,15 @@ public class MeizuRewardedVideoAd {
 
     //失败次数超过上限后，在恢复时重新加载
     public void onResume(Context context) {
-        // Once the limit was passed, one new load is tried on resume. The count stays high until
-        // onPause resets it.
+        // Once the limit was passed, a resume resets the count and starts a new round of loads.
+        // The reset is not done on pause, which comes first and would leave nothing to resume.
         if (mFailRetryCount > FAIL_RETRY_MAX_COUNT) {
+            mFailRetryCount = 0;
             this.loadRewardedVideoAd();
         }
     }
 
     public void onPause(Context context) {
-        if (mFailRetryCount > FAIL_RETRY_MAX_COUNT) {
-            mFailRetryCount = 0;
-        }
     }
 
 

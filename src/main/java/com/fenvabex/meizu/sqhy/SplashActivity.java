@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
         mCountDownTextView.setShowTextOnStart(SKIP_TEXT_FORMAT);
         mCountDownTextView.setShowTextOnTick(SKIP_TEXT_FORMAT);
         mCountDownTextView.setShowTextOnFinish(SKIP_TEXT);
-        // 6000 ms at 1000 ms steps, so startCountTimer would put 6 into the skip text.
+        // 6000 ms at 1000 ms steps, so startCountTimer puts 6 into the skip text.
         mCountDownTextView.setMaxMillsFauther(6000);
         mCountDownTextView.setCountDownInterval(1000);
         mCountDownTextView.setCountDownListener(new CountDownTextView.CountDownListener() {
@@ -56,6 +56,7 @@ public class SplashActivity extends Activity {
                 mCountDownTextView.finishCountTimer();
             }
         });
+        mCountDownTextView.startCountTimer();
 
         String splashUnitId = AppInfoUtils.INST.getMetaDataString(this, MeizuFullScreenAd.MEIZU_SPLASH_ID);
         mMeizuFullScreenAd = new MeizuFullScreenAd(this, mRootViewGroup);

@@ -1,0 +1,17 @@
+// Stand-in for the ad network's SDK (not rebuilt): the callbacks of a rewarded video.
+package com.shenqi.video;
+
+public interface VideoAdListener {
+
+    void onVideoAdReady();
+
+    void onVideoAdFailed(String s);
+
+    void onVideoAdPlayProgress(int i, int i1);
+
+    void onVideoAdPlayFailed(String s);
+
+    void onVideoAdPlayComplete();
+
+    void onVideoAdClose();
+}
