@@ -46,10 +46,11 @@ public class MeizuBannerAd {
     }
 
     /**
-     * Each call builds a new container and banner and replaces the stored ones. The container
-     * starts invisible, so nothing shows until showBanner.
+     * Each call destroys the stored container and banner and builds new ones in their place. The
+     * container starts invisible, so nothing shows until showBanner.
      */
     public ViewGroup creatBanner(String unit_id, BannerListener listener) {
+        onDestory();
         mViewContainer = new LinearLayout(mContext);
         mViewContainer.setOrientation(LinearLayout.VERTICAL);
 
@@ -113,12 +114,14 @@ public class MeizuBannerAd {
             Log.d(TAG, "onAdShow: ");
             isShow = true;
             // Size is read in a posted task so it runs after the pending layout pass. Until then
-            // both getters return 0.
+            // both getters return 0; a banner destroyed in between is not read.
             mViewContainer.post(new Runnable() {
                 @Override
                 public void run() {
-                    mWidth = mViewContainer.getMeasuredWidth();
-                    mHight = mViewContainer.getMeasuredHeight();
+                    if (mViewContainer != null) {
+                        mWidth = mViewContainer.getMeasuredWidth();
+                        mHight = mViewContainer.getMeasuredHeight();
+                    }
                 }
             });
         }

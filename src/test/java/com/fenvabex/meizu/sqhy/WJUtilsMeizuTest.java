@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -96,6 +97,19 @@ public class WJUtilsMeizuTest {
         assertEquals("N", ask(57));
         send(35, "");
         assertEquals(0, game.getAbsLayout().getChildCount());
+    }
+
+    @Test
+    public void bannerRemovedAsItsRefreshShows() {
+        AppActivity game = startGame();
+        send(12, "0,0,-1");
+        // The game's destroy arrives at the moment of the banner's 30 s refresh, before the size
+        // read that the refresh's show posted.
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 30_000);
+        WJUtils.call_java_message(35, "");
+        advance(0);
+        assertEquals(0, game.getAbsLayout().getChildCount());
+        assertEquals("N", ask(36));
     }
 
     @Test
