@@ -11,7 +11,7 @@ import com.shenqi.video.AdBanner;
 import com.shenqi.video.AdBannerListener;
 
 /**
- * @desc 魅族 banenr
+ * @desc 魅族 banner
  */
 
 public class MeizuBannerAd {
@@ -34,7 +34,7 @@ public class MeizuBannerAd {
 
     private int mWidth;
 
-    private int mHight;
+    private int mHeight;
 
     public MeizuBannerAd(@NonNull Context context) {
         this(context, null);
@@ -73,7 +73,7 @@ public class MeizuBannerAd {
         }
     }
 
-    public void hideBanenr() {
+    public void hideBanner() {
         if (null != mViewContainer) {
             mViewContainer.setVisibility(View.INVISIBLE);
         }
@@ -91,8 +91,8 @@ public class MeizuBannerAd {
         return mWidth;
     }
 
-    public int getBanenrHight() {
-        return mHight;
+    public int getBannerHeight() {
+        return mHeight;
     }
 
     public void onDestory() {
@@ -120,7 +120,7 @@ public class MeizuBannerAd {
                 public void run() {
                     if (mViewContainer != null) {
                         mWidth = mViewContainer.getMeasuredWidth();
-                        mHight = mViewContainer.getMeasuredHeight();
+                        mHeight = mViewContainer.getMeasuredHeight();
                     }
                 }
             });

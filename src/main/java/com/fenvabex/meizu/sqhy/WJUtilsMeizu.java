@@ -178,7 +178,7 @@ public class WJUtilsMeizu extends WJUtils {
             //魅族banner隐藏
             case 13:
                 if (null != mMeizuBannerAd) {
-                    mMeizuBannerAd.hideBanenr();
+                    mMeizuBannerAd.hideBanner();
                 }
                 break;
             // These types return true without acting, unlike unknown types, which return false.
@@ -280,7 +280,7 @@ public class WJUtilsMeizu extends WJUtils {
                 retStr = "{0,0}";
                 if (null != mMeizuBannerAd) {
                     retStr = "{" + mMeizuBannerAd.getBannerWidth() +
-                            "," + mMeizuBannerAd.getBanenrHight()
+                            "," + mMeizuBannerAd.getBannerHeight()
                             + "}";
                 }
                 break;
