@@ -50,7 +50,7 @@ public class MeizuBannerAd {
      * container starts invisible, so nothing shows until showBanner.
      */
     public ViewGroup creatBanner(String unit_id, BannerListener listener) {
-        onDestory();
+        onDestroy();
         mViewContainer = new LinearLayout(mContext);
         mViewContainer.setOrientation(LinearLayout.VERTICAL);
 
@@ -95,7 +95,7 @@ public class MeizuBannerAd {
         return mHeight;
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (mBanner != null) {
             mBanner.destory();
             mBanner = null;

@@ -38,7 +38,7 @@ public class MeizuFullScreenAd {
     /**
      * Only the reference is dropped; no SDK call is made.
      */
-    public void onDestory() {
+    public void onDestroy() {
         if (mFullScreenAd != null) {
             mFullScreenAd = null;
         }

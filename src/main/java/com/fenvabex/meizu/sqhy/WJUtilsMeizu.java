@@ -204,7 +204,7 @@ public class WJUtilsMeizu extends WJUtils {
             //魅族banner销毁
             case 35:
                 if (null != mMeizuBannerAd) {
-                    mMeizuBannerAd.onDestory();
+                    mMeizuBannerAd.onDestroy();
                 }
                 break;
             case 41:
