@@ -49,7 +49,7 @@ public class MeizuBannerAd {
      * Each call destroys the stored container and banner and builds new ones in their place. The
      * container starts invisible, so nothing shows until showBanner.
      */
-    public ViewGroup creatBanner(String unit_id, BannerListener listener) {
+    public ViewGroup createBanner(String unit_id, BannerListener listener) {
         onDestroy();
         mViewContainer = new LinearLayout(mContext);
         mViewContainer.setOrientation(LinearLayout.VERTICAL);

@@ -30,7 +30,7 @@ public class MeizuFullScreenAd {
     /**
      * Building the SDK object is the only step here, and the listener receives its results.
      */
-    public void creatFullScreenAd(String unitId,  FullScreenAdListener fullScreenAdListener, long duration) {
+    public void createFullScreenAd(String unitId,  FullScreenAdListener fullScreenAdListener, long duration) {
         mFullScreenAd = new FullScreenAd(mContext, mRootViewGroup, unitId,
                 fullScreenAdListener, duration);
     }

@@ -31,7 +31,7 @@ public class MeizuInterstitialAd {
         mConetxt = contxt;
     }
 
-    public void creatInter(String inter_id, InterstitialAdListener listener) {
+    public void createInter(String inter_id, InterstitialAdListener listener) {
         mInterstitialAd = new InterstitialAd(mConetxt, inter_id);
         mInterstitialAd.setInterstitialAdListener(listener);
         // A Handler built without a Looper binds to the calling thread, so this must run on a

@@ -25,7 +25,7 @@ public class MeizuRewardedVideoAd {
         mContext = context;
     }
 
-    public void creatRewardedVideoAd(String unitId, RewardedVideoListener listener) {
+    public void createRewardedVideoAd(String unitId, RewardedVideoListener listener) {
         ShenQiVideo.getInstance().init(mContext, unitId, listener);
     }
 

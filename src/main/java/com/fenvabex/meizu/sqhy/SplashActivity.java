@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
 
         String splashUnitId = AppInfoUtils.INST.getMetaDataString(this, MeizuFullScreenAd.MEIZU_SPLASH_ID);
         mMeizuFullScreenAd = new MeizuFullScreenAd(this, mRootViewGroup);
-        mMeizuFullScreenAd.creatFullScreenAd(splashUnitId, new FullScreenAdListener() {
+        mMeizuFullScreenAd.createFullScreenAd(splashUnitId, new FullScreenAdListener() {
             @Override
             public void onFullScreenAdShow() {
 

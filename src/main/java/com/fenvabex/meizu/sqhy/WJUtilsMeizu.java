@@ -29,7 +29,7 @@ public class WJUtilsMeizu extends WJUtils {
         String bannerUnitId = AppInfoUtils.INST.getMetaDataString(getActivity(), MeizuBannerAd.MEIZU_BANNER_ID);
         // The banner is attached to the game's layout and stays hidden until message 12.
         mMeizuBannerAd = new MeizuBannerAd(getActivity(), getAbsLayout());
-        mBannerContainer = mMeizuBannerAd.creatBanner(bannerUnitId, mMeizuBannerAd.new BannerListener() {
+        mBannerContainer = mMeizuBannerAd.createBanner(bannerUnitId, mMeizuBannerAd.new BannerListener() {
             @Override
             public void onAdClick() {
                 super.onAdClick();
@@ -41,7 +41,7 @@ public class WJUtilsMeizu extends WJUtils {
         //inter
         String interUnitId = AppInfoUtils.INST.getMetaDataString(getActivity(), MeizuInterstitialAd.MEIZU_INTER_ID);
         mMeizuInterstitialAd = new MeizuInterstitialAd(getActivity());
-        mMeizuInterstitialAd.creatInter(interUnitId, mMeizuInterstitialAd.new InterstitialAdListener(){
+        mMeizuInterstitialAd.createInter(interUnitId, mMeizuInterstitialAd.new InterstitialAdListener(){
 
             @Override
             public void onInterstitialAdClick() {
@@ -62,7 +62,7 @@ public class WJUtilsMeizu extends WJUtils {
         //reward video
         String rewardedVideoUnitId = AppInfoUtils.INST.getMetaDataString(getActivity(), MeizuRewardedVideoAd.MEIZU_REWARDED_VIDEO_ID);
         mMeizuRewardedVideoAd = new MeizuRewardedVideoAd(getActivity());
-        mMeizuRewardedVideoAd.creatRewardedVideoAd(rewardedVideoUnitId, mMeizuRewardedVideoAd.new RewardedVideoListener() {
+        mMeizuRewardedVideoAd.createRewardedVideoAd(rewardedVideoUnitId, mMeizuRewardedVideoAd.new RewardedVideoListener() {
             @Override
             public void onVideoAdPlayComplete() {
                 super.onVideoAdPlayComplete();
