@@ -49,12 +49,12 @@ public class MeizuBannerAd {
      * Each call destroys the stored container and banner and builds new ones in their place. The
      * container starts invisible, so nothing shows until showBanner.
      */
-    public ViewGroup createBanner(String unit_id, BannerListener listener) {
+    public ViewGroup createBanner(String unitId, BannerListener listener) {
         onDestroy();
         mViewContainer = new LinearLayout(mContext);
         mViewContainer.setOrientation(LinearLayout.VERTICAL);
 
-        mBanner = new AdBanner(mContext, unit_id);
+        mBanner = new AdBanner(mContext, unitId);
         mBanner.setRefreshInterval(MEIZU_BANNER_REFRESH_INTERVAL);
         mBanner.setAdBannerListener(listener);
         mViewContainer.addView(mBanner);

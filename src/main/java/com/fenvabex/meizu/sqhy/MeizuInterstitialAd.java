@@ -18,7 +18,7 @@ public class MeizuInterstitialAd {
 
     private static final int RETRY_TIME_INTERVAL = 7;
 
-    private Context mConetxt;
+    private Context mContext;
 
     private InterstitialAd mInterstitialAd;
 
@@ -27,12 +27,12 @@ public class MeizuInterstitialAd {
     private int mRetryNumber;
 
 
-    public MeizuInterstitialAd(@NonNull Context contxt) {
-        mConetxt = contxt;
+    public MeizuInterstitialAd(@NonNull Context context) {
+        mContext = context;
     }
 
-    public void createInter(String inter_id, InterstitialAdListener listener) {
-        mInterstitialAd = new InterstitialAd(mConetxt, inter_id);
+    public void createInter(String unitId, InterstitialAdListener listener) {
+        mInterstitialAd = new InterstitialAd(mContext, unitId);
         mInterstitialAd.setInterstitialAdListener(listener);
         // A Handler built without a Looper binds to the calling thread, so this must run on a
         // thread that has one.

@@ -248,10 +248,10 @@ public class WJUtilsMeizu extends WJUtils {
 
     @Nullable
     @Override
-    protected String onHandleRetStringMessage(int actiontype, String str) {
+    protected String onHandleRetStringMessage(int actionType, String str) {
         String retStr = null;
         //拦截消息
-        switch (actiontype) {
+        switch (actionType) {
             case 36:
                 // Types 36 and 57 give the same banner visibility answer.
                 retStr = "N";
@@ -300,7 +300,7 @@ public class WJUtilsMeizu extends WJUtils {
 
         // Only types not set above, or set to null, reach the base class.
         if (retStr == null) {
-            retStr = super.onHandleRetStringMessage(actiontype, str);
+            retStr = super.onHandleRetStringMessage(actionType, str);
         }
 
         return retStr;
