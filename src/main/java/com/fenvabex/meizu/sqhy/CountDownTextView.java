@@ -16,7 +16,7 @@ public class CountDownTextView extends TextView {
      */
     private static final String TAG = CountDownTextView.class.getSimpleName();
 
-    private long maxMillsFauther;
+    private long millisInFuture;
 
     private long countDownInterval;
 
@@ -42,8 +42,8 @@ public class CountDownTextView extends TextView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setMaxMillsFauther(long millsFauther) {
-        maxMillsFauther = millsFauther;
+    public void setMillisInFuture(long millisInFuture) {
+        this.millisInFuture = millisInFuture;
     }
 
     public void setCountDownInterval(long countDownInterval) {
@@ -67,9 +67,9 @@ public class CountDownTextView extends TextView {
     }
 
     public void startCountTimer() {
-        if (maxMillsFauther == 0 || countDownInterval == 0) {
-            Log.e(TAG, "params error , maxMillsFauther or countDownInterval is 0");
-            throw new IllegalArgumentException("params error , maxMillsFauther or countDownInterval is 0");
+        if (millisInFuture == 0 || countDownInterval == 0) {
+            Log.e(TAG, "params error , millisInFuture or countDownInterval is 0");
+            throw new IllegalArgumentException("params error , millisInFuture or countDownInterval is 0");
         }
         if (myCountDownTimer == null) {
             myCountDownTimer = new MyCountDownTimer();
@@ -78,7 +78,7 @@ public class CountDownTextView extends TextView {
         try {
             // Seconds are passed as text, so 6000 ms gives "6". If formatting throws, the
             // unformatted start text is shown instead.
-            startTxt = String.format(showTextOnStart, maxMillsFauther / 1000 + "");
+            startTxt = String.format(showTextOnStart, millisInFuture / 1000 + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class CountDownTextView extends TextView {
     class MyCountDownTimer extends CountDownTimer {
 
         MyCountDownTimer() {
-            super(maxMillsFauther, countDownInterval);
+            super(millisInFuture, countDownInterval);
         }
 
         @Override

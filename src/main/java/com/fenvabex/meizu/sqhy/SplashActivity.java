@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
         mCountDownTextView.setShowTextOnTick(SKIP_TEXT_FORMAT);
         mCountDownTextView.setShowTextOnFinish(SKIP_TEXT);
         // 6000 ms at 1000 ms steps, so startCountTimer puts 6 into the skip text.
-        mCountDownTextView.setMaxMillsFauther(6000);
+        mCountDownTextView.setMillisInFuture(6000);
         mCountDownTextView.setCountDownInterval(1000);
         mCountDownTextView.setCountDownListener(new CountDownTextView.CountDownListener() {
             @Override

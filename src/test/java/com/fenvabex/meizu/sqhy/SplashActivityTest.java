@@ -108,7 +108,7 @@ public class SplashActivityTest {
         CountDownTextView view = new CountDownTextView(RuntimeEnvironment.getApplication());
         view.setCountDownInterval(1000);
         assertThrows(IllegalArgumentException.class, view::startCountTimer);
-        view.setMaxMillsFauther(6000);
+        view.setMillisInFuture(6000);
         view.setCountDownInterval(0);
         assertThrows(IllegalArgumentException.class, view::startCountTimer);
     }
