@@ -10,10 +10,6 @@ import android.widget.TextView;
 //文字倒计时
 public class CountDownTextView extends TextView {
 
-    /**
-     * Only zero is rejected. Both values are read when the timer is first built, so setter calls
-     * after the first start do not change it.
-     */
     private static final String TAG = CountDownTextView.class.getSimpleName();
 
     private long millisInFuture;
@@ -66,6 +62,10 @@ public class CountDownTextView extends TextView {
         this.countDownListener = countDownListener;
     }
 
+    /**
+     * Only zero is rejected. Both values are read when the timer is first built, so setter calls
+     * after the first start do not change it.
+     */
     public void startCountTimer() {
         if (millisInFuture == 0 || countDownInterval == 0) {
             Log.e(TAG, "params error , millisInFuture or countDownInterval is 0");
