@@ -7,7 +7,7 @@ public interface AdBannerListener {
 
     void onAdClick();
 
-    void onAdError(String s);
+    void onAdError(String error);
 
     void onAdClose();
 }

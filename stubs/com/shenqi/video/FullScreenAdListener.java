@@ -5,7 +5,7 @@ public interface FullScreenAdListener {
 
     void onFullScreenAdShow();
 
-    void onFullScreenAdFailed(String s);
+    void onFullScreenAdFailed(String error);
 
     void onFullScreenAdDismiss();
 }

@@ -9,7 +9,7 @@ public interface InterstitialAdListener {
 
     void onInterstitialAdClick();
 
-    void onInterstitialAdFailed(String s);
+    void onInterstitialAdFailed(String error);
 
     void onInterstitialAdClose();
 }

@@ -5,11 +5,11 @@ public interface VideoAdListener {
 
     void onVideoAdReady();
 
-    void onVideoAdFailed(String s);
+    void onVideoAdFailed(String error);
 
     void onVideoAdPlayProgress(int i, int i1);
 
-    void onVideoAdPlayFailed(String s);
+    void onVideoAdPlayFailed(String error);
 
     void onVideoAdPlayComplete();
 

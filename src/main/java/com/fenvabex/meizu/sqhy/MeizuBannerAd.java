@@ -132,8 +132,8 @@ public class MeizuBannerAd {
         }
 
         @Override
-        public void onAdError(String s) {
-            Log.d(TAG, "onAdError: " + s);
+        public void onAdError(String error) {
+            Log.d(TAG, "onAdError: " + error);
             isShow = false;
         }
 

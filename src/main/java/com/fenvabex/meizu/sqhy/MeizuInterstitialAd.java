@@ -112,8 +112,8 @@ public class MeizuInterstitialAd {
         }
 
         @Override
-        public void onInterstitialAdFailed(String s) {
-            Log.e(TAG, "onInterstitialAdFailed: " + s);
+        public void onInterstitialAdFailed(String error) {
+            Log.e(TAG, "onInterstitialAdFailed: " + error);
             retry();
         }
 

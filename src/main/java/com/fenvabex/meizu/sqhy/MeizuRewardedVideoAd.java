@@ -77,8 +77,8 @@ public class MeizuRewardedVideoAd {
         }
 
         @Override
-        public void onVideoAdFailed(String s) {
-            Log.e(TAG, "onVideoAdFailed: " + s);
+        public void onVideoAdFailed(String error) {
+            Log.e(TAG, "onVideoAdFailed: " + error);
             mIsLoading = false;
             // The old count is compared, so failures at counts 0 to 5 reload at once and the
             // seventh failure in a row stops retrying. Success never resets the count.
@@ -93,8 +93,8 @@ public class MeizuRewardedVideoAd {
         }
 
         @Override
-        public void onVideoAdPlayFailed(String s) {
-            Log.e(TAG, "onVideoAdPlayFailed: " + s);
+        public void onVideoAdPlayFailed(String error) {
+            Log.e(TAG, "onVideoAdPlayFailed: " + error);
         }
 
         @Override

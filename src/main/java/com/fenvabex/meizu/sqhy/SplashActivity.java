@@ -67,8 +67,8 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onFullScreenAdFailed(String s) {
-                Log.e(TAG, "onFullScreenAdFailed: " + s);
+            public void onFullScreenAdFailed(String error) {
+                Log.e(TAG, "onFullScreenAdFailed: " + error);
                 next();
             }
 
