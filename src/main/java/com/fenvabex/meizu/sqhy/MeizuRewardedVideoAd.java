@@ -38,15 +38,13 @@ public class MeizuRewardedVideoAd {
     }
 
     public boolean showRewardedVideoAd() {
-        boolean isSuccess;
         if (ShenQiVideo.getInstance().isVideoReady()) {
             ShenQiVideo.getInstance().playVideoAd();
-            isSuccess = true;
+            return true;
         } else {
             loadRewardedVideoAd();
-            isSuccess = false;
+            return false;
         }
-        return isSuccess;
     }
 
     public boolean isCached() {
@@ -59,7 +57,7 @@ public class MeizuRewardedVideoAd {
         // The reset is not done on pause, which comes first and would leave nothing to resume.
         if (mFailRetryCount > FAIL_RETRY_MAX_COUNT) {
             mFailRetryCount = 0;
-            this.loadRewardedVideoAd();
+            loadRewardedVideoAd();
         }
     }
 

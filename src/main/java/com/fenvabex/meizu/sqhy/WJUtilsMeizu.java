@@ -193,8 +193,7 @@ public class WJUtilsMeizu extends WJUtils {
             //魅族插屏展示
             case 31:
                 if (null != mMeizuInterstitialAd) {
-                    boolean ret = mMeizuInterstitialAd.showInter(getActivity());
-                    if (ret) {
+                    if (mMeizuInterstitialAd.showInter(getActivity())) {
                         // 119 is reported only when a show started. Otherwise showInter began a
                         // reload.
                         WJUtils.call_cpp_back(0, "", 119);
@@ -214,8 +213,7 @@ public class WJUtilsMeizu extends WJUtils {
             //魅族视频展示
             case 51:
                 if (null != mMeizuRewardedVideoAd) {
-                    boolean ret = mMeizuRewardedVideoAd.showRewardedVideoAd();
-                    if (ret) {
+                    if (mMeizuRewardedVideoAd.showRewardedVideoAd()) {
                         // As above, 54 is reported only when playback started.
                         WJUtils.call_cpp_back(0, "", 54);
                     }
